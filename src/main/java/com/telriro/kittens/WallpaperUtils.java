@@ -17,6 +17,8 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.Toast;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,7 +102,7 @@ public class WallpaperUtils {
      */
     private static Uri copyAssetToFile(String wallpaper_path, File output, Context context) throws IOException {
         InputStream is = context.getAssets().open(wallpaper_path);
-        b.a.a.a.a_2.a(is, output);
+        FileUtils.copyInputStreamToFile(is, output);
         is.close();
         return Uri.fromFile(output);
     }

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.android.gms.ads.formats.d;
 import com.google.android.gms.ads.formats.e;
+import com.squareup.picasso.Picasso;
 import com.telriro.kittens.R;
 import com.telriro.kittens.WallpaperUtils;
 
@@ -152,10 +152,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The left column covers indexes 0..length/2. For 21 paths (half 10), index 10 is
                 // on the left while the right column holds 10..20.
                 if (wallpaperIndex <= wallpaperPaths.length / 2){
-                    t.a(activity)
-                            .a("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex])
-                            .a()
-                            .a(imageViewHolder.leftImage);
+                    Picasso.with(activity)
+                            .load("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex])
+                            .fit()
+                            .into(imageViewHolder.leftImage);
                     imageViewHolder.leftImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -168,10 +168,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Checks that the right-hand index stays in range. With an odd count, the last
                 // left-column row has no right-hand partner.
                 if (wallpaperIndex + (wallpaperPaths.length / 2) < wallpaperPaths.length){
-                    t.a(activity)
-                            .a("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex + (wallpaperPaths.length / 2)])
-                            .a()
-                            .a(imageViewHolder.rightImage);
+                    Picasso.with(activity)
+                            .load("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex + (wallpaperPaths.length / 2)])
+                            .fit()
+                            .into(imageViewHolder.rightImage);
                     imageViewHolder.rightImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.p;
-import com.b.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.telriro.kittens.R;
 import com.telriro.kittens.WallpaperUtils;
 import com.telriro.kittens.activity.CropActivity;
@@ -79,7 +79,8 @@ public class CropFragment extends Fragment {
     if (getArguments() != null) {
       // Loads with NO_CACHE so each crop starts from the image at the URI rather than a cached
       // copy.
-      t.a(activity).a(getArguments().getString("IAMGE_URI")).a(p.NO_CACHE).a(cropImageView);
+      Picasso.with(activity).load(getArguments().getString("IAMGE_URI"))
+          .memoryPolicy(MemoryPolicy.NO_CACHE).into(cropImageView);
     }
   }
 

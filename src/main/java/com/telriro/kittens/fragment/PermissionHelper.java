@@ -1,5 +1,7 @@
 package com.telriro.kittens.fragment;
 
+import com.telriro.kittens.WallpaperUtils;
+
 /**
  * Handles permission request results for {@link CropFragment}.
  */
@@ -20,7 +22,7 @@ final class PermissionHelper {
         if (c.a.a_2.a(context.getActivity()) >= 23 || c.a.a_2.a(context.getActivity(),
             storagePermissions)) {
           // The crop starts again only when every requested permission was granted.
-          if (c.a.a_2.a(grantResults)) {
+          if (WallpaperUtils.allGranted(grantResults)) {
             context.cropAndSave();
           }
         }

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the ad SDK's native ad (an ad service, not rebuilt here). No ad server is
+ * here, so no native ad is ever made.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class a_2 {
+
+    /** An image of a native ad. */
+    public abstract static class a_3 {
+
+        public abstract Drawable a();
+    }
+}
