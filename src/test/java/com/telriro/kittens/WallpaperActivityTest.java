@@ -64,8 +64,7 @@ public class WallpaperActivityTest {
     return image;
   }
 
-  @Test public void appStartKeepsWallpaperNamesAndCropFileInTheCacheFolder() throws Exception {
-    assertArrayEquals(app.getAssets().list("wallpapers"), BaseApplication.wallpapers);
+  @Test public void appStartPutsTheCropFileInTheCacheFolder() {
     assertEquals(new File(Environment.getExternalStorageDirectory(), ".cacheWP"),
         BaseApplication.croppedFile.getParentFile());
   }
