@@ -124,13 +124,12 @@ public class CropImageView extends ImageView {
 
     /**
      * Hands the cropped bitmap to cropCallback, then writes it as JPEG to the file at saveUri and
-     * tells saveCallback. With no image, both callbacks get onError.
+     * tells saveCallback. With no image, cropCallback gets onError and nothing is saved.
      */
     public void startCrop(Uri saveUri, CropCallback cropCallback, SaveCallback saveCallback) {
         Bitmap cropped = getCroppedBitmap();
         if (cropped == null) {
             cropCallback.onError();
-            saveCallback.onError();
             return;
         }
         cropCallback.onSuccess(cropped);

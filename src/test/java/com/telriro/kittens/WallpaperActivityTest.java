@@ -85,7 +85,7 @@ public class WallpaperActivityTest {
 
     // The screen is tall enough for every row; the last one is the ad that got no fill.
     RecyclerView list = (RecyclerView) activity.findViewById(R.id.content_list);
-    View adRow = list.findViewHolderForAdapterPosition(names.length / 2 + 1).itemView;
+    View adRow = list.findViewHolderForAdapterPosition(names.length / 2).itemView;
     assertEquals(0, adRow.getHeight());
   }
 

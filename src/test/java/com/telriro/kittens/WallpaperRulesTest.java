@@ -65,11 +65,15 @@ public class WallpaperRulesTest {
     row.rightImage.performClick();
     assertEquals("22.jpg", picker.picked);
 
-    // With six wallpapers the last image row has no right-hand partner.
-    row = row(new WallpaperAdapter(names(6), picker), picker, 3);
+    // With an odd count every wallpaper gets a row; the last image row has no right-hand partner.
+    adapter = new WallpaperAdapter(names(21), picker);
+    assertEquals(13, adapter.getItemCount());
+    row = row(adapter, picker, 11);
     row.leftImage.performClick();
-    assertEquals("3.jpg", picker.picked);
+    assertEquals("10.jpg", picker.picked);
     assertFalse(row.rightImage.hasOnClickListeners());
+    row(adapter, picker, 9).rightImage.performClick();
+    assertEquals("20.jpg", picker.picked);
   }
 
   @Test public void scrollListenerFlipsOnlyOnTheCallbackAfterAThresholdIsPassed() {

@@ -156,12 +156,10 @@ public class WallpaperActivity extends AppCompatActivity implements OnWallpaperC
   }
 
   @Override public void onWallpaperClick(String item) {
-    // Without permissions, the request below is made twice, since hasWallpaperPermissions already
-    // asks; the user must tap again after granting.
+    // Without permissions, hasWallpaperPermissions asks for them; the user must tap again after
+    // granting.
     if(hasWallpaperPermissions()) {
       WallpaperUtils.setWallpaperFromAsset("wallpapers/" + item, this);
-    } else {
-      ActivityCompat.requestPermissions(this, wallpaperPermissions, 456);
     }
   }
 

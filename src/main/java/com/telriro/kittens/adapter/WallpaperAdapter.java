@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Each image row holds two wallpapers side by side. Row k shows index k on the left and k +
- * length/2 on the right. Native express ad rows sit at position 10 and at the last position.
+ * (length+1)/2 on the right. Native express ad rows sit at position 10 and at the last position.
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int NATIVE_APP_INSTALL = 0;
@@ -149,8 +149,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position 11 maps to index 10.
                 int wallpaperIndex = position - (position > 9 ? 1 : 0) ;
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                // The left column covers indexes 0..length/2. For 21 paths (half 10), index 10 is
-                // on the left while the right column holds 10..20.
+                // The left column covers indexes 0..length/2. For 21 paths, the left column holds
+                // 0..10 and the right column 11..20.
                 if (wallpaperIndex <= wallpaperPaths.length / 2){
                     Picasso.with(activity)
                             .load("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex])
@@ -167,16 +167,16 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Checks that the right-hand index stays in range. With an odd count, the last
                 // left-column row has no right-hand partner.
-                if (wallpaperIndex + (wallpaperPaths.length / 2) < wallpaperPaths.length){
+                if (wallpaperIndex + ((wallpaperPaths.length + 1) / 2) < wallpaperPaths.length){
                     Picasso.with(activity)
-                            .load("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex + (wallpaperPaths.length / 2)])
+                            .load("file:///android_asset/wallpapers/" + wallpaperPaths[wallpaperIndex + ((wallpaperPaths.length + 1) / 2)])
                             .fit()
                             .into(imageViewHolder.rightImage);
                     imageViewHolder.rightImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (clickListener != null){
-                                clickListener.onWallpaperClick(wallpaperPaths[wallpaperIndex + (wallpaperPaths.length / 2)]);
+                                clickListener.onWallpaperClick(wallpaperPaths[wallpaperIndex + ((wallpaperPaths.length + 1) / 2)]);
                             }
                         }
                     });
@@ -186,7 +186,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 NativeExpressViewHolder expressHolder = (NativeExpressViewHolder) holder;
                 NativeExpressAdView adView = expressHolder.adView;
                 // A new ad request is sent each time the row is bound, including when a recycled
-                // holder is rebound.
+                // holder is rebound, which gets back the height that a failed ad took away.
+                holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adView.a(WallpaperUtils.createAdRequest());
                 adView.setAdListener(new com.google.android.gms.ads.a_2() {
                     @Override
@@ -299,9 +300,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Two wallpapers per row plus two ad rows. Example: 20 paths give 12 items, with positions
-        // 0–9 as images and 10–11 as ads.
-        return wallpaperPaths.length / 2 + 2;
+        // Two wallpapers per row plus two ad rows, or one where there are fewer than 10 image rows.
+        // Example: 20 paths give 12 items, with positions 0–9 as images and 10–11 as ads.
+        int imageRows = (wallpaperPaths.length + 1) / 2;
+        return imageRows + (imageRows < 10 ? 1 : 2);
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder{

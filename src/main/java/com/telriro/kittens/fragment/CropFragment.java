@@ -227,8 +227,9 @@ public class CropFragment extends Fragment {
           WallpaperUtils.setWallpaper(activity, cropped, !hideStatusBar);
         }
 
-        // The progress dialog is not dismissed here; this path relies on the save callback.
+        // A failed crop saves nothing, so the save callback does not run; the dialog ends here.
         @Override public void onError() {
+          hideProgress();
           Toast.makeText(activity, getString(R.string.crop_failed), Toast.LENGTH_SHORT).show();
         }
       };
