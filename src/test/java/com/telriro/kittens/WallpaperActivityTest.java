@@ -194,7 +194,7 @@ public class WallpaperActivityTest {
     slot.setAccessible(true);
     Field listener = slot.getType().getDeclaredField("listener");
     listener.setAccessible(true);
-    ((AdListener) listener.get(slot.get(adView))).a();
+    ((AdListener) listener.get(slot.get(adView))).onAdLoaded();
 
     activity.getSupportFragmentManager().executePendingTransactions();
     assertNull(activity.getSupportFragmentManager()

@@ -1,16 +1,17 @@
 /*
- * Plain stand-in for the ad SDK's listener of banner and interstitial ads (an ad service, not
- * rebuilt here): a failed load reaches onAdFailedToLoad.
+ * Plain stand-in for the ad SDK's ad listener (an ad service, not rebuilt here). No ad server is
+ * here: every load answers onAdFailedToLoad with no fill, and onAdLoaded is reached only by a
+ * test's own call.
  */
 package com.google.android.gms.ads;
 
-public abstract class AdListener extends a_2 {
+public abstract class AdListener {
+
+    /** An ad was loaded. */
+    public void onAdLoaded() {
+    }
 
     /** The ad failed to load. */
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    @Override public void a(int errorCode) {
-        onAdFailedToLoad(errorCode);
     }
 }

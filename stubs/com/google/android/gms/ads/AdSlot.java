@@ -12,13 +12,13 @@ final class AdSlot {
 
     static final int ERROR_CODE_NO_FILL = 3;
 
-    a_2 listener;
+    AdListener listener;
 
     void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() {
                 if (listener != null) {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });

@@ -16,7 +16,7 @@ public class NativeExpressAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         slot.listener = listener;
     }
 

@@ -13,7 +13,7 @@ public final class b_2 {
 
     private final AdSlot slot = new AdSlot();
 
-    private b_2(com.google.android.gms.ads.a_2 listener) {
+    private b_2(AdListener listener) {
         slot.listener = listener;
     }
 
@@ -24,7 +24,7 @@ public final class b_2 {
 
     public static final class a_2 {
 
-        private com.google.android.gms.ads.a_2 listener;
+        private AdListener listener;
 
         public a_2(Context context, String adUnitId) {
         }
@@ -39,7 +39,7 @@ public final class b_2 {
             return this;
         }
 
-        public a_2 a(com.google.android.gms.ads.a_2 listener) {
+        public a_2 a(AdListener listener) {
             this.listener = listener;
             return this;
         }

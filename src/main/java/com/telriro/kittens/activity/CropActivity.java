@@ -37,7 +37,7 @@ public class CropActivity extends AppCompatActivity {
     // The listener is set after loadAd, so a load that completes before this line would not reach
     // it.
     interstitialAd.setAdListener(new AdListener() {
-      @Override public void a() {
+      @Override public void onAdLoaded() {
         if (new Random().nextInt(2) == 0) {
           // Show the interstitial about half of the time
           interstitialAd.a();

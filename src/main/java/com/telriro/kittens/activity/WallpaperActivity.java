@@ -130,10 +130,10 @@ public class WallpaperActivity extends AppCompatActivity implements OnWallpaperC
         }
       }
 
-      // The same cleanup runs for this ad event, so either path leaves the store button visible
+      // The same cleanup runs when the ad loads, so either path leaves the store button visible
       // and no fragment.
-      @Override public void a() {
-        super.a();
+      @Override public void onAdLoaded() {
+        super.onAdLoaded();
         fab.show();
         WallpaperFragment fragment = (WallpaperFragment) fragmentManager.findFragmentByTag(
             WallpaperFragment.class.getName());

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -111,15 +112,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         populateAppInstallAdView(appInstallAd, adView);
                     }
                 });
-                appInstallLoader.a(new com.google.android.gms.ads.a_2() {
+                appInstallLoader.a(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.d(WallpaperAdapter.class.getName(), "Failed load native ads");
                         holder.itemView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         holder.itemView.setVisibility(View.VISIBLE);
                     }
                 }).a().a(WallpaperUtils.createAdRequest());
@@ -132,14 +133,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         populateContentAdView(contentAd, adView);
                     }
                 });
-                contentAdLoader.a(new com.google.android.gms.ads.a_2() {
+                contentAdLoader.a(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         holder.itemView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         holder.itemView.setVisibility(View.VISIBLE);
                     }
                 }).a().a(WallpaperUtils.createAdRequest());
@@ -189,10 +190,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // holder is rebound, which gets back the height that a failed ad took away.
                 holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adView.a(WallpaperUtils.createAdRequest());
-                adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                         // A failed ad collapses its row to zero height instead of hiding it, so
                         // the row keeps its position in the list.
