@@ -17,6 +17,8 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
@@ -33,11 +35,11 @@ public class WallpaperUtils {
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    public static com.google.android.gms.ads.c_2 createAdRequest(){
-        return new com.google.android.gms.ads.c_2.a_2()
-                .b("6286eeaed73d61c7")
-                .b(com.google.android.gms.ads.c_2.a)
-                .a();
+    public static AdRequest createAdRequest(){
+        return new AdRequest.Builder()
+                .addTestDevice("6286eeaed73d61c7")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
     }
 
     /**
