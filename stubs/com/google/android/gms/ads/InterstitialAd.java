@@ -25,6 +25,6 @@ public final class InterstitialAd {
     }
 
     /** Shows the loaded ad; with nothing loaded it shows nothing. */
-    public void a() {
+    public void show() {
     }
 }

@@ -11,6 +11,6 @@ public final class MobileAds {
     }
 
     /** Starts the ad SDK for the app id. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

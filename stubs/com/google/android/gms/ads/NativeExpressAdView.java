@@ -20,8 +20,7 @@ public class NativeExpressAdView extends FrameLayout {
         slot.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         slot.load();
     }
 }

@@ -40,7 +40,7 @@ public class CropActivity extends AppCompatActivity {
       @Override public void onAdLoaded() {
         if (new Random().nextInt(2) == 0) {
           // Show the interstitial about half of the time
-          interstitialAd.a();
+          interstitialAd.show();
         }
       }
     });

@@ -54,7 +54,7 @@ public class WallpaperActivity extends AppCompatActivity implements OnWallpaperC
     });
 
     // Ads are initialised before the banner view is looked up and loaded below.
-    MobileAds.a(this, getString(R.string.admob_app_id));
+    MobileAds.initialize(this, getString(R.string.admob_app_id));
     adView = (AdView) findViewById(R.id.adView);
     // Without a network the banner is hidden instead of requested, so it takes no space in the
     // layout.

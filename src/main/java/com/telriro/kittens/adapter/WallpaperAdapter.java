@@ -189,7 +189,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // A new ad request is sent each time the row is bound, including when a recycled
                 // holder is rebound, which gets back the height that a failed ad took away.
                 holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                adView.a(WallpaperUtils.createAdRequest());
+                adView.loadAd(WallpaperUtils.createAdRequest());
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
