@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -41,7 +42,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final String TAG = WallpaperAdapter.class.getName();
     private Activity activity;
 
-    com.google.android.gms.ads.b_2.a_2 appInstallLoader, contentAdLoader;
+    AdLoader.Builder appInstallLoader, contentAdLoader;
 
     /**
      * If the activity does not implement OnWallpaperClickListener, the cast fails and
@@ -59,8 +60,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.screenSize = WallpaperUtils.getScreenSize(activity);
         // Two loaders use the same ad unit, one per native format. Each is reconfigured with new
         // listeners on every bind.
-        appInstallLoader = new com.google.android.gms.ads.b_2.a_2(activity, activity.getString(R.string.native_ad_unit));
-        contentAdLoader = new com.google.android.gms.ads.b_2.a_2(activity, activity.getString(R.string.native_ad_unit));
+        appInstallLoader = new AdLoader.Builder(activity, activity.getString(R.string.native_ad_unit));
+        contentAdLoader = new AdLoader.Builder(activity, activity.getString(R.string.native_ad_unit));
     }
 
     @Override
@@ -104,7 +105,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder (final RecyclerView.ViewHolder holder, int position){
         switch (holder.getItemViewType()) {
             case NATIVE_APP_INSTALL:
-                appInstallLoader.a(new d.a_2() {
+                appInstallLoader.forAppInstallAd(new d.a_2() {
                     @Override
                     public void a(com.google.android.gms.ads.formats.d appInstallAd) {
                         Log.d(WallpaperAdapter.class.getName(), "AppInstall");
@@ -112,7 +113,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         populateAppInstallAdView(appInstallAd, adView);
                     }
                 });
-                appInstallLoader.a(new AdListener() {
+                appInstallLoader.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.d(WallpaperAdapter.class.getName(), "Failed load native ads");
@@ -123,17 +124,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onAdLoaded() {
                         holder.itemView.setVisibility(View.VISIBLE);
                     }
-                }).a().a(WallpaperUtils.createAdRequest());
+                }).build().loadAd(WallpaperUtils.createAdRequest());
                 break;
             case NATIVE_CONTENT_AD:
-                contentAdLoader.a(new e.a_2() {
+                contentAdLoader.forContentAd(new e.a_2() {
                     @Override
                     public void a(e contentAd) {
                         NativeContentAdView adView = (NativeContentAdView) holder.itemView;
                         populateContentAdView(contentAd, adView);
                     }
                 });
-                contentAdLoader.a(new AdListener() {
+                contentAdLoader.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         holder.itemView.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onAdLoaded() {
                         holder.itemView.setVisibility(View.VISIBLE);
                     }
-                }).a().a(WallpaperUtils.createAdRequest());
+                }).build().loadAd(WallpaperUtils.createAdRequest());
                 break;
             case VIEW_ITEM:
                 // Positions after 9 shift down by one to skip the ad row at position 10. Example:

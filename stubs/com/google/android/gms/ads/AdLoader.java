@@ -9,44 +9,42 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.d;
 import com.google.android.gms.ads.formats.e;
 
-public final class b_2 {
+public final class AdLoader {
 
     private final AdSlot slot = new AdSlot();
 
-    private b_2(AdListener listener) {
+    private AdLoader(AdListener listener) {
         slot.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         slot.load();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
 
         private AdListener listener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
         /** Asks for app install ads. */
-        public a_2 a(d.a_2 listener) {
+        public Builder forAppInstallAd(d.a_2 listener) {
             return this;
         }
 
         /** Asks for content ads. */
-        public a_2 a(e.a_2 listener) {
+        public Builder forContentAd(e.a_2 listener) {
             return this;
         }
 
-        public a_2 a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** Builds the loader. */
-        public b_2 a() {
-            return new b_2(listener);
+        public AdLoader build() {
+            return new AdLoader(listener);
         }
     }
 }
