@@ -6,8 +6,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.d;
-import com.google.android.gms.ads.formats.e;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public final class AdLoader {
 
@@ -29,12 +29,13 @@ public final class AdLoader {
         }
 
         /** Asks for app install ads. */
-        public Builder forAppInstallAd(d.a_2 listener) {
+        public Builder forAppInstallAd(
+                NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             return this;
         }
 
         /** Asks for content ads. */
-        public Builder forContentAd(e.a_2 listener) {
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
             return this;
         }
 

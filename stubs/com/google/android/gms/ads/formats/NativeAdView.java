@@ -15,7 +15,7 @@ public abstract class NativeAdView extends FrameLayout {
     private View imageView;
     private View bodyView;
     private View callToActionView;
-    private a_2 nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +53,7 @@ public abstract class NativeAdView extends FrameLayout {
         return callToActionView;
     }
 
-    public void setNativeAd(a_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

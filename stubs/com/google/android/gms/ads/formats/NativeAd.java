@@ -6,11 +6,11 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class a_2 {
+public abstract class NativeAd {
 
     /** An image of a native ad. */
-    public abstract static class a_3 {
+    public abstract static class Image {
 
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }
