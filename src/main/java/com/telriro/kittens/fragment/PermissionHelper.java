@@ -1,6 +1,10 @@
 package com.telriro.kittens.fragment;
 
+import android.os.Build;
+
 import com.telriro.kittens.WallpaperUtils;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Handles permission request results for {@link CropFragment}.
@@ -19,8 +23,8 @@ final class PermissionHelper {
       // Code 0 must match the code of the storage request that leads here.
       case REQUEST_ACTION_EXTERNAL_STORAGE:
         // Below target SDK 23 the permissions must already be held
-        if (c.a.a_2.a(context.getActivity()) >= 23 || c.a.a_2.a(context.getActivity(),
-            storagePermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(context.getActivity()) >= Build.VERSION_CODES.M
+            || PermissionUtils.hasSelfPermissions(context.getActivity(), storagePermissions)) {
           // The crop starts again only when every requested permission was granted.
           if (WallpaperUtils.allGranted(grantResults)) {
             context.cropAndSave();
