@@ -49,15 +49,15 @@ public class CropImageView extends ImageView {
     }
 
     /** Called back each time the crop changes. */
-    public interface a_2 {
-        void a();
+    public interface BitmapPreviewListener {
+        void onPreviewChanged();
     }
 
     private Bitmap image;
     private CropMode cropMode = CropMode.FIT_IMAGE;
     private int customRatioX = 1;
     private int customRatioY = 1;
-    private a_2 previewListener;
+    private BitmapPreviewListener previewListener;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,7 +69,7 @@ public class CropImageView extends ImageView {
         cropChanged();
     }
 
-    public void setBitmapPreviewListener(a_2 listener) {
+    public void setBitmapPreviewListener(BitmapPreviewListener listener) {
         previewListener = listener;
     }
 
@@ -149,7 +149,7 @@ public class CropImageView extends ImageView {
 
     private void cropChanged() {
         if (previewListener != null) {
-            previewListener.a();
+            previewListener.onPreviewChanged();
         }
     }
 }

@@ -122,8 +122,8 @@ public class CropFragment extends Fragment {
     rootLayout = (LinearLayout) view.findViewById(R.id.layout_root);
 
     // Refresh the preview with the current crop
-    cropImageView.setBitmapPreviewListener(new CropImageView.a_2() {
-      @Override public void a() {
+    cropImageView.setBitmapPreviewListener(new CropImageView.BitmapPreviewListener() {
+      @Override public void onPreviewChanged() {
         previewImage.setImageBitmap(cropImageView.getCroppedBitmap());
       }
     });
