@@ -221,10 +221,10 @@ public class CropFragment extends Fragment {
           WallpaperUtils.getScreenSize(getActivity());
           // Portrait screen-shaped crops (CUSTOM or 9:16) pass false as the third setWallpaper
           // argument; other modes pass true.
-          boolean hideStatusBar =
+          boolean setWithScreenDimension =
               cropImageView.getCropMode() == CropImageView.CropMode.CUSTOM
                   || cropImageView.getCropMode() == CropImageView.CropMode.RATIO_9_16;
-          WallpaperUtils.setWallpaper(activity, cropped, !hideStatusBar);
+          WallpaperUtils.setWallpaper(activity, cropped, !setWithScreenDimension);
         }
 
         // A failed crop saves nothing, so the save callback does not run; the dialog ends here.
